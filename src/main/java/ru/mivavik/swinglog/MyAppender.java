@@ -1,0 +1,69 @@
+/*
+ * Log4j appender that turns each logging event into one line of text and hands it to the shared
+ * static LogPanel, passing type 2 for warnings and above so the panel tints them red.
+ */
+package ru.mivavik.swinglog;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.WriterAppender;
+import org.apache.log4j.spi.LoggingEvent;
+
+import proguard.annotation.Keep;
+
+@Keep
+public class MyAppender extends WriterAppender
+{
+	public static LogPanel panel = new LogPanel();
+
+	@Override
+	public void append(LoggingEvent event)
+	{
+		// 1. Определить текст сообщения
+
+		String post = null;
+
+		try
+		{
+			// With a throwable attached, the line is the message plus the throwable's own message,
+			// e.g. "Write failed: Timeout"; a non-String message fails the cast and reaches the
+			// outer catch, which drops the event.
+			if (event.getThrowableStrRep() != null)
+			{
+				// 1.1. сообщение вместе с исключением
+				String error = (String) event.getMessage();
+				String error1 = event.getThrowableInformation().getThrowable().getMessage();
+				post = error + ": " + error1;
+			}
+			else
+			{
+				// 1.2. ошибка или простое сообщение
+				try
+				{
+					// попытка трактовать как исключение, сгенерированное с
+					// помощью LOG.error(Exception)
+					post = ((Exception) event.getMessage()).getMessage();
+				}
+				catch (Exception e)
+				{
+					// если не получилось - то обрабатываем
+					// как обычное сообщение
+					post = (String) event.getMessage();
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			System.err.println("Ошибка в MyAppender");
+			return;
+		}
+
+		// 2. Определить тип сообщения - на основе уровня:
+		// warn и выше - 2, остальное - 0
+
+		int lev = 0;
+		// WARN, ERROR and FATAL map to 2; DEBUG and INFO stay 0.
+		if (event.getLevel().toInt() >= Level.WARN.toInt()) lev = 2;
+
+		panel.addMessage(lev, post);
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Общий корень протоколов; Protocol расширяет его.
+ */
+package ru.mivavik.c;
+
+public interface a
+{
+}

@@ -40,7 +40,7 @@ public class SerialPortManagerTest
 		socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + other).inheritIO().start();
 		for (int i = 0; i < 100 && !(new File(port).exists() && new File(other).exists()); i++)
 			Thread.sleep(50);
-		// gnu.io ищет pty только по этому списку, и читает его при загрузке
+		// gnu.io находит pty только по этому списку
 		System.setProperty("gnu.io.rxtx.SerialPorts", port);
 	}
 

@@ -41,6 +41,8 @@ public class ChannelDetailsP implements Serializable {
 	
 	private boolean notify;
 	
+	private String protocolElaboration;
+	
 	@SuppressWarnings("unused")
 	private ChannelDetailsP() {
 	}
@@ -100,7 +102,7 @@ public class ChannelDetailsP implements Serializable {
 	}
 
 	public String getProtocolElaboration() {
-		return getProtocolElaboration();
+		return protocolElaboration;
 	}
 	
 	public int getUpdateInterval() {

@@ -36,7 +36,7 @@ public class ChannelP implements Serializable {
 	private ChannelDetailsP channelDetailsP;
 
 		
-	@ManyToOne(cascade = CascadeType.ALL)
+	@ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
 	private DeviceP deviceP;
 	
 	@ManyToOne

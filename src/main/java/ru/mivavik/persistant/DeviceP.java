@@ -36,7 +36,7 @@ public class DeviceP implements Serializable, f {
 	private List<ChannelP>	channelsList;
 	@OneToOne(cascade = { CascadeType.ALL })
 	private DeviceDetailsP			deviceDetailsP;
-	@ManyToOne(cascade = { CascadeType.ALL })
+	@ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
 	private BridgeP	bridgeP;
 	
 	@ManyToOne

@@ -64,7 +64,10 @@ public class SerialPortManager implements ru.mivavik.b.b
 		catch (Exception e)
 		{
 			// Any other failure, such as an unknown port name, is rethrown with only the cause's
-			// text, dropping its stack trace.
+			// text, dropping its stack trace; a port claimed before its settings were rejected is
+			// released first.
+			if (port != null) port.close();
+			port = null;
 			throw new SerialPortException("Не удалось открыть порт: " + e.toString());
 		}
 	}

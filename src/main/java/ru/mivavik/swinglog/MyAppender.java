@@ -25,12 +25,11 @@ public class MyAppender extends WriterAppender
 		try
 		{
 			// With a throwable attached, the line is the message plus the throwable's own message,
-			// e.g. "Write failed: Timeout"; a non-String message fails the cast and reaches the
-			// outer catch, which drops the event.
+			// e.g. "Write failed: Timeout"; a message of another type is rendered as text.
 			if (event.getThrowableStrRep() != null)
 			{
 				// 1.1. сообщение вместе с исключением
-				String error = (String) event.getMessage();
+				String error = event.getRenderedMessage();
 				String error1 = event.getThrowableInformation().getThrowable().getMessage();
 				post = error + ": " + error1;
 			}
@@ -47,7 +46,7 @@ public class MyAppender extends WriterAppender
 				{
 					// если не получилось - то обрабатываем
 					// как обычное сообщение
-					post = (String) event.getMessage();
+					post = event.getRenderedMessage();
 				}
 			}
 		}

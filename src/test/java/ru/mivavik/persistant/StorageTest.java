@@ -6,6 +6,7 @@ package ru.mivavik.persistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.StringReader;
@@ -74,6 +75,39 @@ public class StorageTest {
 		assertEquals(List.of("Speed", "Start", "Service"), BridgePTest.names(loadedDevice.getChannelsListP()));
 		assertEquals(1, loadedDevice.getChannelByName("Speed").getPoints().getPoints().size());
 		assertEquals(0, loadedDevice.getChannelByName("Start").getPoints().getPoints().size());
+		assertNull(loadedDevice.getChannelByName("Speed").getChannelDetailsP().getProtocolElaboration());
+		em.close();
+		emf.close();
+	}
+
+	@Test
+	public void removingDeviceOrChannelKeepsTheirParents() throws Exception {
+		EntityManagerFactory emf = Persistence.createEntityManagerFactory("mivavik");
+		EntityManager em = emf.createEntityManager();
+		DeviceTypeP type = BridgePTest.deviceType();
+		BridgeP bridge = new BridgeP("8", "1002", null);
+		DeviceP kept = bridge.createDevice(type);
+		kept.addAllChannels();
+		DeviceP removed = bridge.createDevice(type);
+		em.getTransaction().begin();
+		em.persist(type);
+		em.persist(bridge);
+		em.getTransaction().commit();
+
+		ChannelP speed = kept.getChannelByName("Speed");
+		em.getTransaction().begin();
+		bridge.getDevicesList().remove(removed);
+		kept.getChannelsListP().remove(speed);
+		em.remove(removed);
+		em.remove(speed);
+		em.getTransaction().commit();
+		em.close();
+
+		emf.getCache().evictAll();
+		em = emf.createEntityManager();
+		BridgeP loaded = em.find(BridgeP.class, bridge.getId());
+		assertEquals(List.of(kept), loaded.getDevicesList());
+		assertEquals(List.of("Start", "Service"), BridgePTest.names(loaded.getDevicesList().get(0).getChannelsListP()));
 		em.close();
 		emf.close();
 	}

@@ -110,5 +110,14 @@ public class SerialPortManagerTest
 		String missing = assertThrows(SerialPortException.class, () -> new SerialPortManager().open(parameters(other + "X"))).getMessage();
 		assertTrue(missing, missing.startsWith("Не удалось открыть порт: "));
 		new SerialPortManager().close();
+
+		// отвергнутые параметры не оставляют порт занятым
+		SerialParameters rejected = new SerialParameters(port, 9600, 9, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
+		String failed = assertThrows(SerialPortException.class, () -> new SerialPortManager().open(rejected)).getMessage();
+		assertTrue(failed, failed.startsWith("Не удалось открыть порт: "));
+		SerialPortManager again = new SerialPortManager();
+		again.open(parameters(port));
+		exchange(again);
+		again.close();
 	}
 }

@@ -35,7 +35,7 @@ public class Example
 
 	public static void main(String[] args) throws Exception
 	{
-		// 1. Окно с панелью лога
+		// Окно с панелью лога
 		SwingUtilities.invokeAndWait(() -> {
 			JFrame frame = new JFrame("Лог");
 			frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
@@ -44,10 +44,10 @@ public class Example
 			frame.setVisible(true);
 		});
 
-		// 2. Порты
+		// Порты
 		LOG.info("Порты: " + SerialPortManager.listPorts());
 
-		// 3. Тип прибора, мост, JPA и XML
+		// Тип прибора, мост, JPA и XML
 		if (args.length > 0)
 		{
 			DeviceTypeP type = (DeviceTypeP) JAXBContext.newInstance(DeviceTypeP.class).createUnmarshaller().unmarshal(new File(args[0]));
@@ -85,7 +85,7 @@ public class Example
 			emf.close();
 		}
 
-		// 4. Последовательный порт
+		// Последовательный порт
 		if (args.length > 1)
 		{
 			SerialPortManager manager = new SerialPortManager();

@@ -112,7 +112,7 @@ public class SerialPortManager implements ru.mivavik.b.b
 		}
 		catch (Exception e)
 		{
-			// 1.1. не удалось получить список COM-портов
+			// не удалось получить список COM-портов
 			throw new Exception("Не получилось получить список COM-портов.");
 		}
 		// Only PORT_SERIAL identifiers are kept, so other port kinds are skipped; an empty list

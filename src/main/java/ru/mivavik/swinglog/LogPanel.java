@@ -28,13 +28,13 @@ public class LogPanel extends f
 	{
 		super(new BorderLayout());
 
-		// -------------------- 1. Лог --------------------
+		// -------------------- Лог --------------------
 
 		content.a.gridwidth = GridBagConstraints.REMAINDER;
 		scrollPane = new JScrollPane(content);
 		add(scrollPane, BorderLayout.CENTER);
 		
-		// -------------------- 2 шрифт --------------------
+		// -------------------- шрифт --------------------
         
 		font = new Font("Arial", Font.PLAIN, 12);
 		

@@ -18,7 +18,7 @@ public class MyAppender extends WriterAppender
 	@Override
 	public void append(LoggingEvent event)
 	{
-		// 1. Определить текст сообщения
+		// Определить текст сообщения
 
 		String post = null;
 
@@ -28,14 +28,14 @@ public class MyAppender extends WriterAppender
 			// e.g. "Write failed: Timeout"; a message of another type is rendered as text.
 			if (event.getThrowableStrRep() != null)
 			{
-				// 1.1. сообщение вместе с исключением
+				// сообщение вместе с исключением
 				String error = event.getRenderedMessage();
 				String error1 = event.getThrowableInformation().getThrowable().getMessage();
 				post = error + ": " + error1;
 			}
 			else
 			{
-				// 1.2. ошибка или простое сообщение
+				// ошибка или простое сообщение
 				try
 				{
 					// попытка трактовать как исключение, сгенерированное с
@@ -56,7 +56,7 @@ public class MyAppender extends WriterAppender
 			return;
 		}
 
-		// 2. Определить тип сообщения - на основе уровня:
+		// Определить тип сообщения - на основе уровня:
 		// warn и выше - 2, остальное - 0
 
 		int lev = 0;

@@ -283,8 +283,7 @@ public class ChannelTypeP implements java.io.Serializable {
 		// items. For ["Root", "Pump", "Speed"] the result is "Pump   Speed". A list with zero or
 		// one entries gives "".
 		for (int i = 1; i < nameHierarchy.size(); i++) {
-			String s = nameHierarchy.get(i);
-			ret = ret + s;
+			ret = ret + nameHierarchy.get(i);
 			if (i < nameHierarchy.size() - 1)
 				ret = ret + "   ";
 		}

@@ -181,7 +181,7 @@ public class DeviceP implements Serializable, f {
 	 * and a device type.
 	 */
 	public String getNameAndAddressString() {
-		return new StringBuilder().append("[").append(deviceDetailsP.getAddress()).append("] ").append(deviceTypeP.getName()).toString();
+		return "[" + deviceDetailsP.getAddress() + "] " + deviceTypeP.getName();
 	}
 	
 	/**
@@ -189,8 +189,7 @@ public class DeviceP implements Serializable, f {
 	 */
 	public void addAllChannels() {
 		logger.debug("Добаление всех возможных каналов в прибор " + getNameAndAddressString());
-		List<ChannelTypeP> chT = deviceTypeP.getChannelTypes();
-		for (ChannelTypeP channelTypeP : chT) {
+		for (ChannelTypeP channelTypeP : deviceTypeP.getChannelTypes()) {
 			createChannel(channelTypeP, null);
 		}
 	}

@@ -198,7 +198,7 @@ public class DeviceTypeP implements Serializable {
 	public String toStringFull() {
 		String ret=toString();
 		for (ChannelTypeP channelTypeP : channelTypes) {
-			ret=new StringBuilder().append(ret).append("\n").append(channelTypeP.toStringFull()).toString();
+			ret=ret+"\n"+channelTypeP.toStringFull();
 		}
 		return ret;
 	}

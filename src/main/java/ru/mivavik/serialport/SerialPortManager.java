@@ -125,8 +125,7 @@ public class SerialPortManager implements ru.mivavik.b.b
 			if (pid.getPortType() == CommPortIdentifier.PORT_SERIAL)// если
 																	// последовательный
 			{
-				String name = pid.getName();
-				names.add(name);
+				names.add(pid.getName());
 			}
 		}
 		return names;

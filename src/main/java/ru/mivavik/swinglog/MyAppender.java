@@ -29,9 +29,7 @@ public class MyAppender extends WriterAppender
 			if (event.getThrowableStrRep() != null)
 			{
 				// сообщение вместе с исключением
-				String error = event.getRenderedMessage();
-				String error1 = event.getThrowableInformation().getThrowable().getMessage();
-				post = error + ": " + error1;
+				post = event.getRenderedMessage() + ": " + event.getThrowableInformation().getThrowable().getMessage();
 			}
 			else
 			{

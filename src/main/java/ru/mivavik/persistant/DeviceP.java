@@ -131,13 +131,13 @@ public class DeviceP implements Serializable, f {
 		List<ChannelP> ret = new ArrayList<>();
 		for (ChannelP c : channelsList) {
 			ChannelTypeP ct = c.getChannelTypeP();
-			int s=0;
-			if (String.valueOf(ct.isHidden()		).matches(hidden))		s++;
-			if (String.valueOf(ct.isCommand()		).matches(command))		s++;
-			if (String.valueOf(ct.isReadable()		).matches(readable))		s++;
-			if (String.valueOf(ct.isWriteable()		).matches(writeable))		s++;
-			if (String.valueOf(ct.isEnumeration()	).matches(enumeration))		s++;
-			if (s==5)
+			int matched=0;
+			if (String.valueOf(ct.isHidden()		).matches(hidden))		matched++;
+			if (String.valueOf(ct.isCommand()		).matches(command))		matched++;
+			if (String.valueOf(ct.isReadable()		).matches(readable))		matched++;
+			if (String.valueOf(ct.isWriteable()		).matches(writeable))		matched++;
+			if (String.valueOf(ct.isEnumeration()	).matches(enumeration))		matched++;
+			if (matched==5)
 				ret.add(c);
 		}
 		return ret;

@@ -243,8 +243,8 @@ public class DeviceTypeP implements Serializable {
 		}
 	}
 
-	public void setAndreyOpcId(int antonOpcId) {
-		this.andreyOpcId = antonOpcId;
+	public void setAndreyOpcId(int andreyOpcId) {
+		this.andreyOpcId = andreyOpcId;
 	}
 
 	public int getAndreyOpcId() {

@@ -57,10 +57,10 @@ public class MyAppender extends WriterAppender
 		// Определить тип сообщения - на основе уровня:
 		// warn и выше - 2, остальное - 0
 
-		int lev = 0;
+		int type = 0;
 		// WARN, ERROR and FATAL map to 2; DEBUG and INFO stay 0.
-		if (event.getLevel().toInt() >= Level.WARN.toInt()) lev = 2;
+		if (event.getLevel().toInt() >= Level.WARN.toInt()) type = 2;
 
-		panel.addMessage(lev, post);
+		panel.addMessage(type, post);
 	}
 }

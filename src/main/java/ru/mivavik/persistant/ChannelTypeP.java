@@ -7,12 +7,25 @@
  */
 package ru.mivavik.persistant;
 
-@javax.persistence.Entity
-public class ChannelTypeP implements java.io.Serializable {
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.persistence.ElementCollection;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Transient;
+import javax.xml.bind.annotation.XmlElementWrapper;
+import javax.xml.bind.annotation.XmlTransient;
+
+@Entity
+public class ChannelTypeP implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	@javax.persistence.Id
-	@javax.persistence.GeneratedValue(strategy = javax.persistence.GenerationType.TABLE)
+	@Id
+	@GeneratedValue(strategy = GenerationType.TABLE)
 	private int id;
 
 	/**
@@ -53,13 +66,13 @@ public class ChannelTypeP implements java.io.Serializable {
 	 * ElementCollection stores these strings in a separate table, and XML output wraps them in an
 	 * enumerationStrings element.
 	 */
-	@javax.xml.bind.annotation.XmlElementWrapper(name = "enumerationStrings")
-	@javax.persistence.ElementCollection
-	private java.util.List<String> enumerationStrings;
+	@XmlElementWrapper(name = "enumerationStrings")
+	@ElementCollection
+	private List<String> enumerationStrings;
 	
-	@javax.xml.bind.annotation.XmlElementWrapper(name = "nameHierarchy")
-	@javax.persistence.ElementCollection
-	private java.util.List<String> nameHierarchy;
+	@XmlElementWrapper(name = "nameHierarchy")
+	@ElementCollection
+	private List<String> nameHierarchy;
 
 	private boolean hidden;
 
@@ -205,12 +218,12 @@ public class ChannelTypeP implements java.io.Serializable {
 	/**
 	 * Accepts only an ArrayList, although the field and the getter are typed as List.
 	 */
-	public void setEnumerationStrings(java.util.ArrayList<String> enumerationStrings) {
+	public void setEnumerationStrings(ArrayList<String> enumerationStrings) {
 		this.enumerationStrings = enumerationStrings;
 	}
 
-	@javax.xml.bind.annotation.XmlTransient
-	public java.util.List<String> getEnumerationStrings() {
+	@XmlTransient
+	public List<String> getEnumerationStrings() {
 		return enumerationStrings;
 	}
 
@@ -263,18 +276,18 @@ public class ChannelTypeP implements java.io.Serializable {
 		return hidden;
 	}
 
-	public void setNameHierarchy(java.util.List<String> nameHierarchy) {
+	public void setNameHierarchy(List<String> nameHierarchy) {
 		this.nameHierarchy = nameHierarchy;
 	}
 
-	@javax.xml.bind.annotation.XmlTransient
-	public java.util.List<String> getNameHierarchy() {
+	@XmlTransient
+	public List<String> getNameHierarchy() {
 		return nameHierarchy;
 	}
 
 	// joins all hierarchy names except the first, separated by three spaces
-	@javax.xml.bind.annotation.XmlTransient
-	@javax.persistence.Transient
+	@XmlTransient
+	@Transient
 	public String getNameWOFirstGroup() {
 		// nameHierarchy must be set before this call, or size() throws a NullPointerException.
 		String ret = "";
